@@ -2801,10 +2801,12 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                 break;
             case GAME_OVER:
                 // The end-screen buttons react only after 25 ticks, about 1.75 s.
+                // Play again shares its spot with Next level, so it counts only where paint shows
+                // it: after a loss, or after a win of the last level.
                 if (counter > 25) {
-                    if (buttonPlayAgain.isPressed(x, y)) {
+                    if ((!playerWon || level == 8) && buttonPlayAgain.isPressed(x, y)) {
                         selectIndex = 0;
-                    } else if (menu.buttonHome.isPressed(x, y)) {
+                    } else if (buttonHome.isPressed(x, y)) {
                         selectIndex = 1;
                     } else {
                         buttonNextLevel.isPressed(x, y);
@@ -2872,8 +2874,8 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                     if (buttonPlayAgain.isReleased(x, y)) {
                         initLevel();
                         resetMode(GAME_PLAY);
-                    } else if (menu.buttonHome.isReleased(x, y)) {
-                        KEY = 6;
+                    } else if (buttonHome.isReleased(x, y)) {
+                        KEY = KEY_RIGHT_SOFT;
                     }
                     else if (playerWon&&buttonNextLevel.isReleased(x, y)) {
                         level++;
@@ -2910,14 +2912,14 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                     resetMode(MENU);
                 }else{
                     for(int j = 0;j<5;j++){
-                        if(x>55&&x<55+60*(j+1)
+                        if(x>16+60*j&&x<16+60*j+imgSelectBox.getWidth()
                         &&y>65&&y<65+imgSelectBox.getHeight()){
                             level = j -1;
                             counter = 0;
                             initLevel();
                             resetMode(TOUCH_TO_CONTINUE);
                             return;
-                        }else if(x>55&&x<55+60*(j+1)
+                        }else if(x>16+60*j&&x<16+60*j+imgSelectBox.getWidth()
                         &&y>140&&y<140+imgSelectBox.getHeight()){                       
                             level = j +4;
                             counter = 0;

@@ -21,34 +21,47 @@ class Host {
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                     "--resizableDevice", "320", "240", "game.TapguinMidlet"});
-            waitFor("main menu", new Condition() {
-                public boolean holds() {
-                    DisplayableCanvas c = TapguinMidlet.canvas;
-                    return c != null && c.GAME_MODE == c.MENU && c.menu.MENU_MODE == c.menu.MAIN_MENU
-                            && c.menu.butExit != null;
-                }
-            });
-            canvas = TapguinMidlet.canvas;
+            waitForMenu();
         }
         return canvas;
+    }
+
+    static void waitForMenu() throws InterruptedException {
+        waitFor("main menu", () -> {
+            DisplayableCanvas c = TapguinMidlet.canvas;
+            return c != null && c.GAME_MODE == c.MENU && c.menu.MENU_MODE == c.menu.MAIN_MENU
+                    && c.menu.butExit != null;
+        });
+        canvas = TapguinMidlet.canvas;
     }
 
     static void waitFor(String what, Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.holds()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(10);
+            Thread.sleep(5);
         }
+    }
+
+    /** Stops the game loop, makes the change on its behalf, and starts the loop again. */
+    static void between(Runnable change) throws InterruptedException {
+        Thread loop = canvas.t1;
+        canvas.t1 = null;
+        loop.join(2000);
+        change.run();
+        canvas.startThread();
+    }
+
+    /** Waits out n ticks of the game loop. */
+    static void ticks(int n) throws InterruptedException {
+        final int target = canvas.counter + n;
+        waitFor(n + " ticks", () -> canvas.counter >= target);
     }
 
     /** Presses a key and waits until the game loop has taken it. */
     static void key(int code) throws InterruptedException {
         canvas.keyPressed(code);
-        waitFor("key " + code + " taken", new Condition() {
-            public boolean holds() {
-                return canvas.KEY == 0;
-            }
-        });
+        waitFor("key " + code + " taken", () -> canvas.KEY == 0);
     }
 
     static void tap(int x, int y) {
