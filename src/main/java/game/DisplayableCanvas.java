@@ -413,7 +413,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                 // Failures are ignored, so a device without audio still plays the game.
                 if (mp1 == null)
                 {
-                    mp1 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/smalljump.wav"),"audio/X-wav");
+                    mp1 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/smalljump.wav"),"audio/x-wav");
                     // realize and then prefetch must come before start on a newly created player.
                     if (mp1.getState()!=Player.STARTED)
                     {
@@ -440,7 +440,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             {
                 if (mp2 == null)
                 {
-                    mp2 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/bigjump.wav"),"audio/X-wav");
+                    mp2 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/bigjump.wav"),"audio/x-wav");
                     if (mp2.getState()!=Player.STARTED)
                     {
                         mp2.realize();
@@ -467,7 +467,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             {
                 if (mp3 == null)
                 {
-                    mp3 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/splash.wav"),"audio/X-wav");
+                    mp3 =   Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/splash.wav"),"audio/x-wav");
                     if (mp3.getState()!=Player.STARTED)
                     {
                         mp3.realize();
