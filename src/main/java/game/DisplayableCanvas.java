@@ -11,6 +11,8 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
+import ads.AdService;
+
 /**
  * Game screen and loop. One thread steps the game every 70 ms and calls repaint. Key and pointer
  * callbacks arrive on the UI thread and hand input over through fields such as KEY and touchX.
@@ -336,6 +338,11 @@ public class DisplayableCanvas extends Canvas implements Runnable {
     byte adIndex;
     Random randy = new Random();
     public void refreshTheBannerAd(){
+        Ad = AdService.getBannerAd();
+        imgAd = (Image) Ad.elementAt(0);
+        buttonAd = new Button(0, 1, imgAd.getWidth(), imgAd.getHeight(), -1, -1);
+        buttonAd.imgButton = imgAd;
+        resetAdSetXY();
   }
     /**
      * Centres the banner at the top of the 320 px layout: a 300 px banner goes to x 10, y 1.
