@@ -2495,7 +2495,9 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         g.drawImage(yelFishComplete, WIDTH - yelFishComplete.getWidth()>>1, yelfishCompY, Graphics.TOP | Graphics.LEFT);
                     }
 
-                    //draw menu 
+                    // The home button sits at the top right during play, where pointerReleased
+                    // takes it. The grid and end screen move it to the bottom right.
+                    buttonHome.setXY(WIDTH - 33, 0);
                     buttonHome.paint(g);
                 }
                 if (GAME_MODE == ANIMATE) {

@@ -26,9 +26,15 @@ class Host {
         return canvas;
     }
 
+    /** The last tick seen on the splash screen, while waiting for the menu. */
+    static int splashTicks;
+
     static void waitForMenu() throws InterruptedException {
         waitFor("main menu", () -> {
             DisplayableCanvas c = TapguinMidlet.canvas;
+            if (c != null && c.menu.MENU_MODE == c.menu.SPLASH) {
+                splashTicks = c.counter;
+            }
             return c != null && c.GAME_MODE == c.MENU && c.menu.MENU_MODE == c.menu.MAIN_MENU
                     && c.menu.butExit != null;
         });
