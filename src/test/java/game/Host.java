@@ -2,6 +2,8 @@ package game;
 
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.app.Headless;
 
 /**
@@ -39,6 +41,34 @@ class Host {
                     && c.menu.butExit != null;
         });
         canvas = TapguinMidlet.canvas;
+    }
+
+    /** Starts the host, with the level images loaded as New Game loads them. */
+    static DisplayableCanvas startGame() throws Exception {
+        start();
+        between(() -> {
+            if (canvas.imgSelectBox == null) {
+                canvas.initGame();
+            }
+        });
+        return canvas;
+    }
+
+    /** Plays the level from its start, as the intro's 5 does, with no tap pending. */
+    static void play(int level) throws Exception {
+        between(() -> {
+            canvas.level = level;
+            canvas.initLevel();
+            canvas.jumpCounter = 7;
+            canvas.resetMode(canvas.GAME_PLAY);
+        });
+    }
+
+    static byte[] record(String store) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(store, false);
+        byte[] data = rs.getRecord(1);
+        rs.closeRecordStore();
+        return data;
     }
 
     static void waitFor(String what, Condition condition) throws InterruptedException {

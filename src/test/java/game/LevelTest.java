@@ -1,7 +1,6 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -15,12 +14,7 @@ public class LevelTest {
 
     @Before
     public void setUp() throws Exception {
-        dc = Host.start();
-        Host.between(() -> {
-            if (dc.imgSelectBox == null) {
-                dc.initGame();
-            }
-        });
+        dc = Host.startGame();
     }
 
     /** Opens the level grid, past its input delay, with the cursor on the given level. */
@@ -29,16 +23,6 @@ public class LevelTest {
             dc.resetMode(dc.SELECT_LEVEL);
             dc.levelIndex = levelIndex;
             dc.counter = 6;
-        });
-    }
-
-    /** Plays the level from its start, as the intro's 5 does. */
-    void play(int level) throws Exception {
-        Host.between(() -> {
-            dc.level = level;
-            dc.initLevel();
-            dc.jumpCounter = 7; // no tap pending
-            dc.resetMode(dc.GAME_PLAY);
         });
     }
 
@@ -130,31 +114,31 @@ public class LevelTest {
 
     @Test
     public void penguinRunsJumpsAndSlidesByKeysAndTouch() throws Exception {
-        play(-1);
+        Host.play(-1);
         int x = dc.penguinX;
         Host.ticks(3);
         assertTrue(dc.penguinX > x);
         Host.key(Canvas.KEY_NUM5);
         assertEquals(dc.LILJUMP_STATE, dc.PENGUIN_STATE);
-        play(-1);
+        Host.play(-1);
         Host.key(Canvas.KEY_NUM2);
         assertEquals(dc.JUMPING_STATE, dc.PENGUIN_STATE);
-        play(-1);
+        Host.play(-1);
         Host.key(Canvas.KEY_NUM6);
         assertEquals(dc.SLIDING_STATE, dc.PENGUIN_STATE);
 
-        play(-1);
+        Host.play(-1);
         Host.ticks(6);
         Host.tap(100, 100); // one tap: a little jump 6 ticks later
         assertEquals(dc.WALKING_STATE, dc.PENGUIN_STATE);
         Host.waitFor("little jump", () -> dc.PENGUIN_STATE == dc.LILJUMP_STATE);
-        play(-1);
+        Host.play(-1);
         Host.ticks(6);
         Host.tap(100, 100);
         Host.waitFor("a tick", () -> dc.jumpCounter > 0);
         Host.tap(100, 100); // the second tap makes it a big jump
         assertEquals(dc.JUMPING_STATE, dc.PENGUIN_STATE);
-        play(-1);
+        Host.play(-1);
         dc.pointerPressed(100, 100);
         dc.pointerDragged(119, 100);
         assertEquals(dc.WALKING_STATE, dc.PENGUIN_STATE);
@@ -172,7 +156,7 @@ public class LevelTest {
 
     @Test
     public void fishAreCollectedAndCounted() throws Exception {
-        play(-1);
+        Host.play(-1);
         Host.between(() -> dc.penguinX = 170); // red fish at 186, 154
         Host.waitFor("red fish", () -> dc.redFishState[0] == 0);
         assertEquals(taken(dc.redFishState), dc.redFishCollected);
@@ -183,7 +167,7 @@ public class LevelTest {
 
     /** Puts the penguin at x, y in the level and waits for the hit. */
     void hit(int level, int x, int y) throws Exception {
-        play(level);
+        Host.play(level);
         Host.between(() -> {
             dc.penguinX = x;
             dc.penguinY = y;
@@ -201,7 +185,7 @@ public class LevelTest {
         hit(8, 2070, 160); // tall block at 2099, 134
 
         Host.waitFor("blink over", () -> !dc.penguinRespawn);
-        play(2);
+        Host.play(2);
         Host.between(() -> {
             dc.penguinRespawn = true;
             dc.penguinX = 720;
@@ -214,7 +198,7 @@ public class LevelTest {
 
     @Test
     public void penguinLandsOnAPlatformAndSinksOffItsEnd() throws Exception {
-        play(4);
+        Host.play(4);
         Host.between(() -> {
             dc.penguinX = 400;
             dc.penguinY = 90; // feet over the platform at 400, 132
@@ -230,7 +214,7 @@ public class LevelTest {
 
     @Test
     public void pauseOpensTheQuitDialogAndCancelResumes() throws Exception {
-        play(0);
+        Host.play(0);
         Host.key(MenuTest.RIGHT_SOFT);
         assertEquals(dc.SAVE_DATA, dc.GAME_MODE);
         int x = dc.penguinX;
@@ -242,28 +226,29 @@ public class LevelTest {
         assertEquals(dc.GAME_PLAY, dc.GAME_MODE);
         assertTrue(dc.penguinX >= x && dc.penguinX < x + 20);
 
-        Host.tap(300, 15); // home
+        Host.ticks(2);
+        Host.tap(dc.buttonHome.x + 5, dc.buttonHome.y + 5); // home, where play draws it
         assertEquals(dc.SAVE_DATA, dc.GAME_MODE);
         Host.key(MenuTest.RIGHT_SOFT);
         assertEquals(dc.TOUCH_TO_CONTINUE, dc.GAME_MODE);
-        play(0);
+        Host.play(0);
         Host.tap(300, 15);
         Host.ticks(2);
         Host.tap(20, 225); // OK
         assertEquals(dc.SELECT_LEVEL, dc.GAME_MODE);
-        play(0);
+        Host.play(0);
         Host.key(MenuTest.RIGHT_SOFT);
         Host.key(MenuTest.LEFT_SOFT);
         assertEquals(dc.SELECT_LEVEL, dc.GAME_MODE);
 
-        play(0);
+        Host.play(0);
         dc.hideNotify();
         assertEquals(dc.TOUCH_TO_CONTINUE, dc.GAME_MODE);
     }
 
     @Test
     public void endScreenTouchButtons() throws Exception {
-        play(-1);
+        Host.play(-1);
         end(false);
         Host.tap(160, 60); // a miss: nothing opens, input stays alive
         assertEquals(dc.GAME_OVER, dc.GAME_MODE);
@@ -277,7 +262,7 @@ public class LevelTest {
         assertEquals(dc.TOUCH_TO_CONTINUE, dc.GAME_MODE);
         assertEquals(0, dc.level);
 
-        play(0);
+        Host.play(0);
         end(false);
         Host.tap(270, 225); // home
         Host.waitFor("main menu", () -> dc.GAME_MODE == dc.MENU && dc.menu.MENU_MODE == dc.menu.MAIN_MENU);
@@ -286,7 +271,7 @@ public class LevelTest {
     @Test
     public void endScreenSoftKeysAndStars() throws Exception {
         dc.lilstarCount[1] = 0;
-        play(0);
+        Host.play(0);
         end(false);
         assertEquals(0, dc.lilstarCount[1]);
         Host.key(MenuTest.LEFT_SOFT); // play again
@@ -302,7 +287,7 @@ public class LevelTest {
         assertEquals(dc.TOUCH_TO_CONTINUE, dc.GAME_MODE);
         assertEquals(1, dc.level);
 
-        play(8);
+        Host.play(8);
         end(false);
         Host.key(MenuTest.RIGHT_SOFT);
         assertEquals(dc.MENU, dc.GAME_MODE);

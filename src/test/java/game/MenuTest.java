@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -38,13 +38,6 @@ public class MenuTest {
         });
     }
 
-    static byte[] record(String store) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(store, false);
-        byte[] data = rs.getRecord(1);
-        rs.closeRecordStore();
-        return data;
-    }
-
     static void tapButton(Button b) {
         Host.tap(b.x + 5, b.y + 5);
     }
@@ -52,8 +45,8 @@ public class MenuTest {
     @Test
     public void startShowsTheSplashThenTheMenuAndCreatesTheStores() throws Exception {
         assertTrue("splash ticks " + Host.splashTicks, Host.splashTicks >= 55 && Host.splashTicks <= 61);
-        assertEquals(0, new DataInputStream(new ByteArrayInputStream(record("SCORE"))).readInt());
-        assertTrue(record("TennisSettings").length >= 2);
+        assertEquals(0, new DataInputStream(new ByteArrayInputStream(Host.record("SCORE"))).readInt());
+        assertTrue(Host.record("TennisSettings").length >= 2);
     }
 
     @Test
@@ -73,11 +66,17 @@ public class MenuTest {
         assertEquals(menu.OPTIONS, menu.MENU_MODE);
     }
 
-    @Test
-    public void optionsToggleByKeysAndTouchAndGoBack() throws Exception {
+    /** Opens Options by key, with the keypad on the given row. */
+    void options(int row) throws Exception {
         menu.selectIndex = 2;
         Host.key(Canvas.KEY_NUM5);
-        menu.optionIndex = 0;
+        assertEquals(menu.OPTIONS, menu.MENU_MODE);
+        menu.optionIndex = (byte) row;
+    }
+
+    @Test
+    public void optionsToggleByKeysAndTouchAndGoBack() throws Exception {
+        options(0);
         boolean sound = menu.onoffs;
         boolean vibration = menu.onoffv;
         Host.key(Canvas.KEY_NUM5);
@@ -101,9 +100,7 @@ public class MenuTest {
 
     @Test
     public void resetAsksAndOkZeroesTheStars() throws Exception {
-        menu.selectIndex = 2;
-        Host.key(Canvas.KEY_NUM5);
-        menu.optionIndex = 2;
+        options(2);
         dc.lilstarCount[0] = 3;
         Host.key(Canvas.KEY_NUM5);
         assertEquals(menu.RESETGAME, menu.MENU_MODE);
@@ -163,12 +160,12 @@ public class MenuTest {
         Host.key(Canvas.KEY_NUM5);
         Host.waitFor("hideNotify to store the settings", () -> {
             try {
-                return record("TennisSettings").length == 12;
+                return Host.record("TennisSettings").length == 12;
             } catch (Exception e) {
                 return false;
             }
         });
-        assertEquals(0, record("TennisSettings")[0]);
+        assertEquals(0, Host.record("TennisSettings")[0]);
 
         dc.t1 = null; // ends the old canvas's loop
         TapguinMidlet.canvas = null;

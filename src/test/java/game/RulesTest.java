@@ -17,25 +17,17 @@ public class RulesTest {
 
     @Before
     public void setUp() throws Exception {
-        dc = Host.start();
-        Host.between(() -> {
-            if (dc.imgSelectBox == null) {
-                dc.initGame();
-            }
-        });
+        dc = Host.startGame();
     }
 
     /** Plays the level's last step with these counts and returns whether it was won. */
     boolean endsWon(int level, int red, int yellow, int lives) throws Exception {
+        Host.play(level);
         Host.between(() -> {
-            dc.level = level;
-            dc.initLevel();
-            dc.jumpCounter = 7;
             dc.redFishCollected = red;
             dc.yellowFishCollected = yellow;
             dc.lifeCollected = lives;
             dc.penguinX = dc.WORLD_WIDTH - 1;
-            dc.resetMode(dc.GAME_PLAY);
         });
         Host.waitFor("the end of level " + level, () -> dc.GAME_MODE == dc.GAME_OVER);
         return dc.playerWon;
@@ -86,10 +78,7 @@ public class RulesTest {
     }
 
     static byte[] record() throws Exception {
-        RecordStore rs = RecordStore.openRecordStore("TennisSettings", false);
-        byte[] data = rs.getRecord(1);
-        rs.closeRecordStore();
-        return data;
+        return Host.record("TennisSettings");
     }
 
     @Test

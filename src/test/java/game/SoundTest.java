@@ -22,7 +22,7 @@ public class SoundTest {
 
     @Before
     public void setUp() throws Exception {
-        dc = Host.start();
+        dc = Host.startGame();
         final Device device = DeviceFactory.getDevice();
         if (!Proxy.isProxyClass(device.getClass())) {
             // counts the host's vibrate calls, and hands every call on to the host's device
@@ -37,17 +37,10 @@ public class SoundTest {
     }
 
     void walk(int level, boolean sound) throws Exception {
-        Host.between(() -> {
-            if (dc.imgSelectBox == null) {
-                dc.initGame();
-            }
-            dc.menu.onoffs = sound;
-            dc.menu.onoffv = true;
-            dc.mp1 = dc.mp2 = dc.mp3 = null;
-            dc.level = level;
-            dc.initLevel();
-            dc.resetMode(dc.GAME_PLAY);
-        });
+        dc.menu.onoffs = sound;
+        dc.menu.onoffv = true;
+        dc.mp1 = dc.mp2 = dc.mp3 = null;
+        Host.play(level);
     }
 
     /** Waits until the host's player has played its sound through: it closes its clip then. */
