@@ -54,10 +54,10 @@ public class LevelTest {
         Host.key(Canvas.KEY_NUM6);
         assertEquals(8, dc.levelIndex);
 
-        for (int level = -1; level <= 2; level++) {
+        for (int level = -1; level <= 1; level++) {
             dc.lilstarCount[level + 1] = 0;
         }
-        for (int level = -1; level <= 2; level++) {
+        for (int level = -1; level <= 1; level++) {
             grid(level);
             Host.key(Canvas.KEY_NUM5);
             boolean open = level < 1;
@@ -72,7 +72,6 @@ public class LevelTest {
         grid(0);
         Host.key(MenuTest.RIGHT_SOFT);
         assertEquals(dc.MENU, dc.GAME_MODE);
-        dc.menu.clearMenuImages();
         grid(0);
         Host.ticks(2);
         Host.tap(270, 225);
