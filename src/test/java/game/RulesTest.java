@@ -77,10 +77,6 @@ public class RulesTest {
         assertEquals(0, dc.lilstarCount[9]);
     }
 
-    static byte[] record() throws Exception {
-        return Host.record("TennisSettings");
-    }
-
     @Test
     public void settingsRecordHoldsSoundVibrationAndStars() throws Exception {
         MainMenu menu = dc.menu;
@@ -90,11 +86,11 @@ public class RulesTest {
         menu.readSettings(); // first run: both on, stars as they are
         assertTrue(menu.onoffs && menu.onoffv);
         assertEquals(2, dc.lilstarCount[9]);
-        assertEquals(2, record().length);
+        assertEquals(2, Host.record("TennisSettings").length);
 
         menu.onoffs = false;
         menu.storeSettings();
-        byte[] data = record();
+        byte[] data = Host.record("TennisSettings");
         assertEquals(12, data.length);
         assertEquals(0, data[0]);
         assertEquals(1, data[1]);
