@@ -857,7 +857,7 @@ public class MainMenu {
 					butResetGame.paint(g);
 					butResetGame.buttonState = 0;
 				}
-			} else if(optionIndex==3) {
+			} else {	//ad (3), or no row (-1) after a touch: reset game drawn unlit
 				butResetGame.paint(g);
 			}
 

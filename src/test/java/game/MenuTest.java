@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -89,6 +90,13 @@ public class MenuTest {
         assertEquals(sound, menu.onoffs);
         tapButton(menu.onoffv ? menu.butVibrateon : menu.butVibrateoff);
         assertEquals(vibration, menu.onoffv);
+        int[] pixel = new int[1];
+        Host.between(() -> {
+            Image screen = Image.createImage(320, 240);
+            menu.paint(screen.getGraphics());
+            screen.getRGB(pixel, 0, 1, menu.butResetGame.x + 5, menu.butResetGame.y + 5, 1, 1);
+        });
+        assertEquals("reset row drawn unlit after a touch", 0xB3B3B3, pixel[0] & 0xFFFFFF);
 
         Host.key(RIGHT_SOFT);
         assertEquals(menu.MAIN_MENU, menu.MENU_MODE);
