@@ -1457,7 +1457,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                 if (counter % 2 == 0) {
                     penCurrentFrame++;
                     slideCurrentFrame++;
-                    if (slideCurrentFrame >= imgSlideAnim.length - 1)
+                    if (slideCurrentFrame >= imgSlideAnim.length)
                         slideCurrentFrame = 0;
                 }
                 if(penCurrentFrame>22)
@@ -1676,9 +1676,10 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         iscolide = true;
                         isFloating = false;
                         // Snaps the sprite so that its bottom sits on the platform top, and ends
-                        // any jump in progress.
+                        // any jump in progress, clearing the jump timer that slides share.
                         penguinY = ice4PosY[j] - penguin[penCurrentFrame].getHeight();                    
                         PENGUIN_STATE = WALKING_STATE;
+                        slideCounter = 0;
                     }
                     // The lower block under each platform, drawn at ice4PosY plus the platform
                     // height, costs a life on contact. Level 6 tests it with a bounding box at
@@ -2325,17 +2326,20 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             }
             if (respawnCounter % 2 == 0){
                 if(PENGUIN_STATE == SLIDING_STATE){
-                    // Sliding draws the sprite 10 px lower. run() sets the position again before
-                    // the next collision test.
-                    penguin[penCurrentFrame].setPosition(penguinX, penguinY+10);
+                    // Sliding draws the sprite 10 px lower by moving the origin, not the sprite,
+                    // so run()'s collision tests keep the position it set.
+                    g.translate(0, 10);
                 }
                 penguin[penCurrentFrame].paint(g);
+                // Back to the world origin, even if the state changed since the test above.
+                g.translate(0, -WTY - g.getTranslateY());
             }
         } else{
             if(PENGUIN_STATE == SLIDING_STATE){
-                penguin[penCurrentFrame].setPosition(penguinX, penguinY+10);
+                g.translate(0, 10);
             }
             penguin[penCurrentFrame].paint(g);
+            g.translate(0, -WTY - g.getTranslateY());
         }
 
 
@@ -2921,15 +2925,17 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                     resetMode(MENU);
                 }else{
                     for(int j = 0;j<5;j++){
+                        // A cell opens under the same unlock rule as 5 in input(): levels -1
+                        // and 0 always, any other once lilstarCount[level] is non-zero.
                         if(x>16+60*j&&x<16+60*j+imgSelectBox.getWidth()
-                        &&y>65&&y<65+imgSelectBox.getHeight()){
+                        &&y>65&&y<65+imgSelectBox.getHeight()&&(j<2||lilstarCount[j-1]!=0)){
                             level = j -1;
                             counter = 0;
                             initLevel();
                             resetMode(TOUCH_TO_CONTINUE);
                             return;
                         }else if(x>16+60*j&&x<16+60*j+imgSelectBox.getWidth()
-                        &&y>140&&y<140+imgSelectBox.getHeight()){                       
+                        &&y>140&&y<140+imgSelectBox.getHeight()&&lilstarCount[j+4]!=0){                       
                             level = j +4;
                             counter = 0;
                             initLevel();

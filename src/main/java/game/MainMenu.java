@@ -427,7 +427,7 @@ public class MainMenu {
 				}
 			}
 			// After any touch release, optionIndex is set to -1, so paint highlights none of the
-			// keypad rows.
+			// keypad rows until key 8 or 2 picks the first or the last one.
 			optionIndex = -1;
 			break;
 
@@ -620,9 +620,9 @@ public class MainMenu {
 				case MAIN_MENU:
 					if(isContinue) {
 						// With the continue button shown, this wraps upward modulo the entry
-						// count. For example, with no ad (5 entries), 0 + 5 - 1 = 4, so moving up
-						// from continue selects about.
-						selectIndex = (selectIndex + ((this.dc.imgAd != null)?6:5) - 1) % ((this.dc.imgAd != null)?6:5); 
+						// count. For example, with no ad (6 entries), 0 + 6 - 1 = 5, so moving up
+						// from continue selects exit.
+						selectIndex = (selectIndex + ((this.dc.imgAd != null)?7:6) - 1) % ((this.dc.imgAd != null)?7:6); 
 					}else {
 						// Without continue, index 0 is not a valid stop, so stepping up from new
 						// game (1) wraps to exit (5), or to the ad entry (6) when an ad image is
@@ -637,8 +637,8 @@ public class MainMenu {
 					break;
 				case OPTIONS:
 					// Option rows are sound 0, vibrate 1, reset 2 and ad 3. Row 3 is reachable
-					// only while an ad image exists.
-					if(optionIndex == 0) {
+					// only while an ad image exists. With no row (-1), this picks the last row.
+					if(optionIndex <= 0) {
 						if(this.dc.imgAd != null){
 							optionIndex = 3;
 						}else{
@@ -659,7 +659,7 @@ public class MainMenu {
 				switch(MENU_MODE) {	
 				case MAIN_MENU:
 					if(isContinue) {
-						selectIndex = (selectIndex+1)%6;
+						selectIndex = (selectIndex+1)%((this.dc.imgAd != null)?7:6);
 					}else {
 						selectIndex = selectIndex + 1;
 						// Moving down past the last entry wraps to new game. For example, with no
@@ -680,7 +680,7 @@ public class MainMenu {
 						}else{
 							optionIndex = 0;
 						}
-					} else if(optionIndex == 3) {
+					} else if(optionIndex == 3 || optionIndex == -1) {
 						optionIndex = 0;
 					}
 					break;

@@ -80,6 +80,7 @@ public class LevelTest {
 
     @Test
     public void touchingAGridCellOpensThatLevel() throws Exception {
+        java.util.Arrays.fill(dc.lilstarCount, (byte) 1);
         grid(-1);
         for (int j = 0; j < 5; j++) {
             int[] rows = {65, 140};
@@ -92,6 +93,11 @@ public class LevelTest {
             Host.tap(16 + 60 * j + 54, 95); // between two cells
             assertEquals(dc.SELECT_LEVEL, dc.GAME_MODE);
         }
+        dc.lilstarCount[1] = 0; // level 0 has no stars: level 1 stays locked
+        dc.lilstarCount[6] = 0; // level 5 has none: level 6 stays locked
+        Host.tap(16 + 60 * 2 + 24, 65 + 30);
+        Host.tap(16 + 60 * 2 + 24, 140 + 30);
+        assertEquals(dc.SELECT_LEVEL, dc.GAME_MODE);
     }
 
     @Test

@@ -97,6 +97,11 @@ public class MenuTest {
             screen.getRGB(pixel, 0, 1, menu.butResetGame.x + 5, menu.butResetGame.y + 5, 1, 1);
         });
         assertEquals("reset row drawn unlit after a touch", 0xB3B3B3, pixel[0] & 0xFFFFFF);
+        Host.key(Canvas.KEY_NUM8); // keys pick a row again after a touch: 8 the first
+        assertEquals(0, menu.optionIndex);
+        tapButton(menu.onoffs ? menu.butSoundon : menu.butSoundoff);
+        Host.key(Canvas.KEY_NUM2); // and 2 the last
+        assertEquals(dc.imgAd != null ? 3 : 2, menu.optionIndex);
 
         Host.key(RIGHT_SOFT);
         assertEquals(menu.MAIN_MENU, menu.MENU_MODE);
