@@ -349,10 +349,10 @@ public class DisplayableCanvas extends Canvas implements Runnable {
      */
     public void resetAdSetXY(){
         if(buttonAd!=null){
-            if(menu.MENU_MODE == 1){
+            if(menu.MENU_MODE == menu.MAIN_MENU){
                 buttonAd.setXY((GAME_WIDTH-buttonAd.width)>>1, 1);
             }
-            else if((GAME_MODE == LEVEL_COMPLETE)||(menu.MENU_MODE==2)||(menu.MENU_MODE==3)||(menu.MENU_MODE==4)){
+            else if((GAME_MODE == LEVEL_COMPLETE)||(menu.MENU_MODE==menu.OPTIONS)||(menu.MENU_MODE==menu.HELP)||(menu.MENU_MODE==menu.ABOUT)){
                 buttonAd.setXY((GAME_WIDTH-buttonAd.width)>>1, 1);
             }
         }
@@ -585,7 +585,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
         switch (mode) {
             case MENU:
                 menu.resetMainMenu();
-                menu.resetMode(1);
+                menu.resetMode(menu.MAIN_MENU);
                 break;
             case GAME_PLAY:
                 animateCounter = 0;
@@ -2410,10 +2410,10 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             case MENU:
                 try{
                     menu.paint(g);
-                    if(buttonAd!=null && menu.MENU_MODE != 0){
+                    if(buttonAd!=null && menu.MENU_MODE != menu.SPLASH){
                         buttonAd.paint(g);
                         // draw the banner once more in its pressed state
-                        if(menu.selectIndex == 6 || menu.MENU_MODE == 4 || menu.MENU_MODE == 3 || menu.MENU_MODE == 5 || (menu.optionIndex == 3 && menu.MENU_MODE == 2)){
+                        if(menu.selectIndex == 6 || menu.MENU_MODE == menu.ABOUT || menu.MENU_MODE == menu.HELP || menu.MENU_MODE == menu.RESETGAME || (menu.optionIndex == 3 && menu.MENU_MODE == menu.OPTIONS)){
                             // The state is restored to 0 right after the second paint, so the
                             // banner looks pressed without the button being left pressed.
                             if(buttonAd.buttonState == 0){
@@ -2901,9 +2901,8 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                     selectIndex = -1;
                 break;
             case TOUCH_TO_CONTINUE:
-                // 53 is the character code of '5', which is Canvas.KEY_NUM5. A tap anywhere is
-                // therefore handled like pressing 5 and resumes play on the next tick.
-                KEY = 53;
+                // A tap anywhere is handled like pressing 5 and resumes play on the next tick.
+                KEY = Canvas.KEY_NUM5;
                 
                 break;
             case SAVE_DATA:

@@ -85,9 +85,8 @@ public class DrawString
           // clipRect intersects with the current clip, which is why the clip is restored after
           // every glyph. Without that, each later glyph would be clipped to the previous cell.
           g.clipRect(x, y, this.numberSize[(index * 2)], this.numberSize[(index * 2 + 1)]);
-          // Anchor 16|4 is TOP|LEFT. Example: digit 3 in strip 0 draws the strip at x-42, so cell
-          // 3 lands at x.
-          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, 16 | 0x4);
+          // Example: digit 3 in strip 0 draws the strip at x-42, so cell 3 lands at x.
+          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, Graphics.TOP | Graphics.LEFT);
           // One extra pixel separates adjacent glyphs.
           x += this.numW[index][idnum] + 1;
         }
@@ -100,7 +99,7 @@ public class DrawString
         if (idnum > -1)
         {
           g.clipRect(x, y, this.numberSize[(index * 2)], this.numberSize[(index * 2 + 1)]);
-          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, 16 | 0x4);
+          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, Graphics.TOP | Graphics.LEFT);
           if (cem == 2) {
             x -= this.numW[index][idnum] + 1;
           }
@@ -125,7 +124,7 @@ public class DrawString
         if (idnum > -1)
         {
           g.clipRect(x, y, this.numberSize[(index * 2)], this.numberSize[(index * 2 + 1)]);
-          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, 16 | 0x4);
+          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, Graphics.TOP | Graphics.LEFT);
           
           x += this.numW[index][idnum] + 1;
         }
@@ -154,7 +153,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize1[((index - 1) * 2)], this.numberSize1[((index - 1) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize1[((index - 1) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           x += this.numW1[(index - 1)][idnum] + 1;
         }
         g.setClip(oldX, oldY, oldW, oldH);
@@ -167,7 +166,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize1[((index - 1) * 2)], this.numberSize1[((index - 1) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize1[((index - 1) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           if (cem == 2) {
             x -= this.numW1[(index - 1)][idnum] + 1;
           }
@@ -190,7 +189,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize1[((index - 1) * 2)], this.numberSize1[((index - 1) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize1[((index - 1) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           
           x += this.numW1[(index - 1)][idnum] + 1;
         }
@@ -218,7 +217,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 2) * 2)], this.numberSize2[((index - 2) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 2) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           x += this.numW2[(index - 2)][idnum] + 1;
         }
         g.setClip(oldX, oldY, oldW, oldH);
@@ -231,7 +230,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 2) * 2)], this.numberSize2[((index - 2) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 2) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           if (cem == 2) {
             x -= this.numW2[(index - 2)][idnum] + 1;
           }
@@ -254,7 +253,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 2) * 2)], this.numberSize2[((index - 2) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 2) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           
           x += this.numW2[(index - 2)][idnum] + 1;
         }
@@ -282,7 +281,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 3) * 2)], this.numberSize2[((index - 3) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 3) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           x += this.numW2[(index - 3)][idnum] + 1;
         }
         g.setClip(oldX, oldY, oldW, oldH);
@@ -295,7 +294,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 3) * 2)], this.numberSize2[((index - 3) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 3) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           if (cem == 2) {
             x -= this.numW2[(index - 3)][idnum] + 1;
           }
@@ -318,7 +317,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize2[((index - 3) * 2)], this.numberSize2[((index - 3) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 3) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           
           x += this.numW2[(index - 3)][idnum] + 1;
         }
@@ -346,7 +345,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize4[((index - 4) * 2)], this.numberSize4[((index - 4) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           
           x += this.numW4[(index - 4)][idnum] + 1;
         }
@@ -360,7 +359,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize4[((index - 4) * 2)], this.numberSize4[((index - 4) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 3)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           if (cem == 2) {
             x -= this.numW4[(index - 4)][idnum] + 1;
           }
@@ -383,7 +382,7 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize4[((index - 4) * 2)], this.numberSize4[((index - 4) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 2)], y, 
-                      16 | 0x4);
+                      Graphics.TOP | Graphics.LEFT);
           
           x += this.numW4[(index - 4)][idnum] + 1;
         }

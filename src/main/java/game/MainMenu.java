@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -37,10 +38,7 @@ public class MainMenu {
 	Image imgSplash;
 	Image imgAboutLogo;
 	Image imgReset;
-	/**
-	 * Face 0, style 1, size 16 are FACE_SYSTEM, STYLE_BOLD and SIZE_LARGE.
-	 */
-	Font font = Font.getFont(0,1,16);
+	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
 	//buttons
 	boolean isContinue, onoffs=true, onoffv=true;
@@ -88,7 +86,7 @@ public class MainMenu {
 			io.printStackTrace();
 		}		
 		readSettings();
-		MENU_MODE = 0;
+		MENU_MODE = SPLASH;
 	}
 	public void resetMainMenu() {
 		System.out.println("loaded all menu images");
@@ -144,7 +142,7 @@ public class MainMenu {
 			butAbout.setXY(230-( butAbout.width>>1),butHelp.y + 35);
 			butExit.setXY(230-( butExit.width>>1),butAbout.y + 35);
 		}
-		MENU_MODE = 1;
+		MENU_MODE = MAIN_MENU;
 	}
 	
 	/**
@@ -559,7 +557,7 @@ public class MainMenu {
 			dc.continueGame();
 			// GAME_MODE is set after continueGame() returns, so it overrides any mode continueGame
 			// sets.
-			dc.GAME_MODE = 5;
+			dc.GAME_MODE = dc.TOUCH_TO_CONTINUE;
 			break;
 		case 1:
 			//new game
@@ -589,7 +587,7 @@ public class MainMenu {
 	}
 	
 	public void input(int KEY) {		
-			if(KEY==dc.KEY_LEFT_SOFT || KEY==42) {	// left soft key or '*'
+			if(KEY==dc.KEY_LEFT_SOFT || KEY==Canvas.KEY_STAR) {	// left soft key or '*'
 				// In the reset prompt, the left soft key confirms exactly like the OK button. The
 				// right soft key cancels back to options.
 				if(MENU_MODE==RESETGAME) {
@@ -601,7 +599,7 @@ public class MainMenu {
 				}
 			}
 
-			else if(KEY==dc.KEY_RIGHT_SOFT || KEY==35) {	// right soft key or '#'
+			else if(KEY==dc.KEY_RIGHT_SOFT || KEY==Canvas.KEY_POUND) {	// right soft key or '#'
 				switch(MENU_MODE) {	
 				case OPTIONS:
 				case HELP:
@@ -614,7 +612,7 @@ public class MainMenu {
 				}
 			}
 
-			else if(KEY == 50){	// key 2 moves the selection up
+			else if(KEY == Canvas.KEY_NUM2){	// key 2 moves the selection up
 				switch(MENU_MODE) {	
 			
 				case MAIN_MENU:
@@ -655,7 +653,7 @@ public class MainMenu {
 				}
 			}
 			
-			else if(KEY == 56){	// key 8 moves the selection down
+			else if(KEY == Canvas.KEY_NUM8){	// key 8 moves the selection down
 				switch(MENU_MODE) {	
 				case MAIN_MENU:
 					if(isContinue) {
@@ -686,7 +684,7 @@ public class MainMenu {
 					break;
 				}
 			} 
-			else if(KEY == 53){	// key 5 confirms the selection
+			else if(KEY == Canvas.KEY_NUM5){	// key 5 confirms the selection
 				switch(MENU_MODE) {	
 				case MAIN_MENU:
 					selection();
@@ -810,7 +808,7 @@ public class MainMenu {
 		case OPTIONS:
 			g.drawImage(imgSplash, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// paint all buttons
-			g.drawImage(optionTop, 230 - ( optionTop.getWidth()  >> 1), 55,20);
+			g.drawImage(optionTop, 230 - ( optionTop.getWidth()  >> 1), 55,Graphics.TOP|Graphics.LEFT);
 			g.drawImage(optionLogo, 3, 106, Graphics.TOP|Graphics.LEFT);
 			if(onoffs) 
 				butSoundon.paint(g);
@@ -866,7 +864,7 @@ public class MainMenu {
 			break;
 		case HELP:
 			g.drawImage(imgSplash, 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(helpTop, 160 - (helpTop.getWidth()>>1) , 55,20);
+			g.drawImage(helpTop, 160 - (helpTop.getWidth()>>1) , 55,Graphics.TOP|Graphics.LEFT);
 			g.drawImage(imgHelpText, WIDTH>>1 , (HEIGHT>>1)+35, Graphics.HCENTER | Graphics.VCENTER);
 			// paint all buttons
 			buttonHome.setXY(259, 218);
@@ -879,7 +877,7 @@ public class MainMenu {
 			// paint all buttons
 			//about logo
 			if(imgAboutLogo != null) { // when load is done
-				g.drawImage(imgAboutLogo, 240-(imgAboutLogo.getWidth()>>1), 85,20);
+				g.drawImage(imgAboutLogo, 240-(imgAboutLogo.getWidth()>>1), 85,Graphics.TOP|Graphics.LEFT);
 			}
 			buttonHome.setXY(259, 218);
 			buttonHome.paint(g);
