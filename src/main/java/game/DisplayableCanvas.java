@@ -684,7 +684,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
         bigJumpCounter = 0;
         // Star animation indices for the end screen, one per star, all starting at frame 0.
         starIndex = new int[3];
-        respawnCounter = 0;;
+        respawnCounter = 0;
         noOfRedFishes = 0;
         noOfYellowFishes = 0;
         redFishCollected = 0;
@@ -1427,8 +1427,6 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         penCurrentFrame--;
                     if (penCurrentFrame < 16)
                         penCurrentFrame = 16;
-                    if (penguinY < 160) {
-                    }
                     // 160 is the ground line used everywhere else (initLevel, the falling-platform
                     // logic and respawn). Clamping here keeps a fall from sinking below the road.
                     if (penguinY > 160) {
@@ -1493,8 +1491,6 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         penCurrentFrame--;
                     if (penCurrentFrame < 16)
                         penCurrentFrame = 16;
-                    if (penguinY < 160) {
-                    }
                     if (penguinY > 160) {
                         penguinY = 160;
                     }
@@ -2243,10 +2239,9 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             distance = ((penguinX)/28)+1;
         }
         else if (level == 6){
-            float b = 0;
             // One distance unit is 12.8 px, so penguinX 1280 reads as 101. Floating point needs
             // CLDC 1.1.
-            distance = (int) (float) (b + (penguinX/12.8) + 1);
+            distance = (int) ((penguinX/12.8) + 1);
         }
     }
     public void drawGamePlay(Graphics g){
@@ -2675,9 +2670,6 @@ public class DisplayableCanvas extends Canvas implements Runnable {
      * @param key the key code of the pressed key
      */
     protected void keyPressed(int key) {
-        if (GAME_MODE == GAME_PLAY) {
-        }
-
         // Soft keys give different codes on different devices. Math.abs accepts both signs of 6/7
         // and 21/22, and all of them are reduced to KEY_LEFT_SOFT or KEY_RIGHT_SOFT.
         if (Math.abs(key) == 6 || Math.abs(key) == 21)
@@ -2844,7 +2836,6 @@ public class DisplayableCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerReleased(int x, int y) {
-        int noPress = 0;
         switch (GAME_MODE) {
             case MENU:
 
@@ -2883,19 +2874,16 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                 }
                 break;
             case GAME_OVER:
-                if(noPress==0){
-                    if (buttonPlayAgain.isReleased(x, y)) {
-                        initLevel();
-                        resetMode(GAME_PLAY);
-                    } else if (buttonHome.isReleased(x, y)) {
-                        KEY = KEY_RIGHT_SOFT;
-                    }
-                    else if (playerWon&&buttonNextLevel.isReleased(x, y)) {
-                        level++;
-                        initLevel();
-                        resetMode(TOUCH_TO_CONTINUE);
-                    }
-
+                if (buttonPlayAgain.isReleased(x, y)) {
+                    initLevel();
+                    resetMode(GAME_PLAY);
+                } else if (buttonHome.isReleased(x, y)) {
+                    KEY = KEY_RIGHT_SOFT;
+                }
+                else if (playerWon&&buttonNextLevel.isReleased(x, y)) {
+                    level++;
+                    initLevel();
+                    resetMode(TOUCH_TO_CONTINUE);
                 }
                 if(KEY==0)
                     selectIndex = -1;
@@ -2908,8 +2896,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
             case SAVE_DATA:
                 // OK abandons the level and returns to the grid. Cancel resumes through the
                 // continue prompt.
-                boolean released = buttonOK.isReleased(x, y);
-                if (released) {
+                if (buttonOK.isReleased(x, y)) {
                     initLevel();
                     resetMode(SELECT_LEVEL);
                 } else if (buttonCancel.isReleased(x, y)) {

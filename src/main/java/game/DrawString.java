@@ -28,7 +28,7 @@ public class DrawString
       imgNumber[3] = Image.createImage("/res/drawstring/number3.png");
       imgNumber[4] = Image.createImage("/res/drawstring/number4.png");
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   private String num0 = "0123456789"; 
@@ -76,7 +76,7 @@ public class DrawString
     int oldH = g.getClipHeight();
     int idnum = 0;
     if (cem == 0) {
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         // Characters not in num0 are skipped and take up no space.
@@ -111,14 +111,14 @@ public class DrawString
       // For centring, every character must be a digit. Here idnum indexes the width row with no
       // skip.
       int w = 0;
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         w += this.numW[index][idnum] + 1;
       }
       // Example: "10" in strip 0 gives (9+1)+(14+1)=25, so x moves back 12.
       x -= (w >> 1);
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -146,7 +146,7 @@ public class DrawString
     int oldH = g.getClipHeight();
     int idnum = 0;
     if (cem == 0) {
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -176,13 +176,13 @@ public class DrawString
     } else if (cem == 1)
     {
       int w = 0;
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         w += this.numW1[(index - 1)][idnum] + 1;
       }
       x -= (w >> 1);
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -210,7 +210,7 @@ public class DrawString
     int oldH = g.getClipHeight();
     int idnum = 0;
     if (cem == 0) {
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -240,13 +240,13 @@ public class DrawString
     } else if (cem == 1)
     {
       int w = 0;
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         w += this.numW2[(index - 2)][idnum] + 1;
       }
       x -= (w >> 1);
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -274,7 +274,7 @@ public class DrawString
     int oldH = g.getClipHeight();
     int idnum = 0;
     if (cem == 0) {
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -304,13 +304,13 @@ public class DrawString
     } else if (cem == 1)
     {
       int w = 0;
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         w += this.numW2[(index - 3)][idnum] + 1;
       }
       x -= (w >> 1);
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -338,7 +338,7 @@ public class DrawString
     int oldH = g.getClipHeight();
     int idnum = 0;
     if (cem == 0) {
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num1.indexOf(number.charAt(i));
         if (idnum > -1)
@@ -369,13 +369,13 @@ public class DrawString
     } else if (cem == 1)
     {
       int w = 0;
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num1.indexOf(number.charAt(i));
         w += this.numW4[(index - 4)][idnum] + 1;
       }
       x -= (w >> 1);
-      for (byte i = 0; i < number.length(); i = (byte)(i + 1))
+      for (byte i = 0; i < number.length(); i++)
       {
         idnum = num1.indexOf(number.charAt(i));
         if (idnum > -1)

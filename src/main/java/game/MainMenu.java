@@ -511,8 +511,7 @@ public class MainMenu {
 			soundSettings = RecordStore.openRecordStore("TennisSettings", true);	
 			//if no records found initiate the values 
 			if(soundSettings.getNumRecords()>0) {
-				byte[] data = null;
-				data = soundSettings.getRecord(1);
+				byte[] data = soundSettings.getRecord(1);
 				DataInputStream din = new DataInputStream(new ByteArrayInputStream(data));
 				onoffs = din.readBoolean();
 				onoffv = din.readBoolean();

@@ -47,8 +47,7 @@ public class TapguinMidlet extends MIDlet {
                 // loop stops before 0. Record 1 is read last, so highScore ends with its value.
                 int nRecs = rs.getNextRecordID();
                 for (int i = nRecs - 1; i > 0; i--) {
-                    byte[] data = null;
-                    data = rs.getRecord(i);
+                    byte[] data = rs.getRecord(i);
                     DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data, 0, data.length));
                     highScore = dis.readInt();
                     dis.close();
