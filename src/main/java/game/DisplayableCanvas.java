@@ -436,7 +436,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         mp1.start();
                 }
             }
-            catch (Exception bmi){}	
+            catch (Exception e){}	
         }
     }
 
@@ -462,7 +462,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         mp2.start();
                 }
             }
-            catch (Exception bmi){}
+            catch (Exception e){}
 
         }
     }
@@ -489,7 +489,7 @@ public class DisplayableCanvas extends Canvas implements Runnable {
                         mp3.start();
                 }
             }
-            catch (Exception bmi){}
+            catch (Exception e){}
         }
     }
     public void playVibrate(){
@@ -2248,12 +2248,12 @@ public class DisplayableCanvas extends Canvas implements Runnable {
         // Parallax: the middle layer scrolls at a quarter of the camera speed and the front layer
         // at half, each wrapping every 400 px. At WTX 1000, the middle copies sit at x -250 and
         // 150, and the front copies at -100 and 300.
-        int bottombgx =  ((WTX*6)/(24))%(400);
-        int a1 =  ((WTX*6)/(12))%(400);
-        g.drawImage(imgMiddleBg, 0-(bottombgx),HEIGHT - imgBottomBg.getHeight() - imgMiddleBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
-        g.drawImage(imgMiddleBg, 400-(bottombgx), HEIGHT - imgBottomBg.getHeight() - imgMiddleBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
-        g.drawImage(imgFrontBg, 0-(a1),HEIGHT - imgBottomBg.getHeight() - imgFrontBg.getHeight() + 10, Graphics.TOP|Graphics.LEFT);
-        g.drawImage(imgFrontBg, 400-(a1), HEIGHT - imgBottomBg.getHeight() - imgFrontBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
+        int middleBgX =  ((WTX*6)/(24))%(400);
+        int frontBgX =  ((WTX*6)/(12))%(400);
+        g.drawImage(imgMiddleBg, 0-(middleBgX),HEIGHT - imgBottomBg.getHeight() - imgMiddleBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(imgMiddleBg, 400-(middleBgX), HEIGHT - imgBottomBg.getHeight() - imgMiddleBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(imgFrontBg, 0-(frontBgX),HEIGHT - imgBottomBg.getHeight() - imgFrontBg.getHeight() + 10, Graphics.TOP|Graphics.LEFT);
+        g.drawImage(imgFrontBg, 400-(frontBgX), HEIGHT - imgBottomBg.getHeight() - imgFrontBg.getHeight() + 10,Graphics.TOP|Graphics.LEFT);
         // The road is drawn at a fixed position. Only the layers behind it scroll.
         g.drawImage(imgBottomBg, 0, HEIGHT - imgBottomBg.getHeight(), Graphics.TOP | Graphics.LEFT);
         // draw road
@@ -2970,29 +2970,29 @@ public class DisplayableCanvas extends Canvas implements Runnable {
      * into 1..360 and large ones into 0..360, so every branch below indexes sinValue within 0..90.
      * Example: sin(290) = -sinValue[70] = -15396.
      */
-    public static final int sin(int turns) {
-        if (turns < 0) {
+    public static final int sin(int degrees) {
+        if (degrees < 0) {
             // Java's % keeps the sign of the dividend, so -200 % 360 is -200. Adding 360 gives
             // 160. A multiple of -360 lands on 360, which the last branch maps to -sinValue[0] =
             // 0.
-            turns = turns % 360 + 360;
+            degrees = degrees % 360 + 360;
         } else {
-            if (turns > 360) {
-                turns %= 360;
+            if (degrees > 360) {
+                degrees %= 360;
             }
         }
         // Quadrant folding: 0..90 is read directly, 91..180 mirrors around 90, 181..270 is the
         // negative of the first quadrant, and 271..360 is the negative mirror.
-        if (turns < 91) {
-            return sinValue[turns];
+        if (degrees < 91) {
+            return sinValue[degrees];
         } else {
-            if (turns < 181) {
-                return sinValue[180 - turns];
+            if (degrees < 181) {
+                return sinValue[180 - degrees];
             } else {
-                if (turns < 271) {
-                    return -sinValue[turns - 180];
+                if (degrees < 271) {
+                    return -sinValue[degrees - 180];
                 } else
-                    return -sinValue[360 - turns];
+                    return -sinValue[360 - degrees];
             }
         }
     }
@@ -3001,8 +3001,8 @@ public class DisplayableCanvas extends Canvas implements Runnable {
      * Uses cos(a) = sin(90 - a). For example, cos(290) = sin(-200), which normalises to sin(160) =
      * sinValue[20] = 5604.
      */
-    public static int cos(int turn) {
-        return sin(90 - turn);
+    public static int cos(int degrees) {
+        return sin(90 - degrees);
     }
 
 }

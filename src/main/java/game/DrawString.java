@@ -64,18 +64,17 @@ public class DrawString
   public final byte[] numberSize4 = { 14, 14 };
   
   /**
-   * cem selects alignment. 0 starts at x and draws rightward. 2 ends at x and draws from the last
-   * character leftward. 1 centres on x. Byte counters limit the string to fewer than 128
-   * characters.
+   * align: 0 starts at x and draws rightward. 2 ends at x and draws from the last character
+   * leftward. 1 centres on x. Byte counters limit the string to fewer than 128 characters.
    */
-  public void drawNumber(String number, Graphics g, int x, int y, int index, int cem)
+  public void drawNumber(String number, Graphics g, int x, int y, int index, int align)
   {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
     int oldH = g.getClipHeight();
     int idnum = 0;
-    if (cem == 0) {
+    if (align == 0) {
       for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -92,7 +91,7 @@ public class DrawString
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 2) {
+    } else if (align == 2) {
       for (int i = number.length() - 1; i >= 0; i--)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -100,13 +99,13 @@ public class DrawString
         {
           g.clipRect(x, y, this.numberSize[(index * 2)], this.numberSize[(index * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize[(index * 2)], y, Graphics.TOP | Graphics.LEFT);
-          if (cem == 2) {
+          if (align == 2) {
             x -= this.numW[index][idnum] + 1;
           }
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 1)
+    } else if (align == 1)
     {
       // For centring, every character must be a digit. Here idnum indexes the width row with no
       // skip.
@@ -138,14 +137,14 @@ public class DrawString
   /**
    * Strip 1 only: index must be 1, because the size and width tables are read at index-1.
    */
-  public void drawNumber1(String number, Graphics g, int x, int y, int index, int cem)
+  public void drawNumber1(String number, Graphics g, int x, int y, int index, int align)
   {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
     int oldH = g.getClipHeight();
     int idnum = 0;
-    if (cem == 0) {
+    if (align == 0) {
       for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -158,7 +157,7 @@ public class DrawString
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 2) {
+    } else if (align == 2) {
       for (int i = number.length() - 1; i >= 0; i--)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -167,13 +166,13 @@ public class DrawString
           g.clipRect(x, y, this.numberSize1[((index - 1) * 2)], this.numberSize1[((index - 1) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize1[((index - 1) * 2)], y, 
                       Graphics.TOP | Graphics.LEFT);
-          if (cem == 2) {
+          if (align == 2) {
             x -= this.numW1[(index - 1)][idnum] + 1;
           }
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 1)
+    } else if (align == 1)
     {
       int w = 0;
       for (byte i = 0; i < number.length(); i++)
@@ -202,14 +201,14 @@ public class DrawString
   /**
    * Strip 2 only: index must be 2.
    */
-  public void drawNumber2(String number, Graphics g, int x, int y, int index, int cem)
+  public void drawNumber2(String number, Graphics g, int x, int y, int index, int align)
   {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
     int oldH = g.getClipHeight();
     int idnum = 0;
-    if (cem == 0) {
+    if (align == 0) {
       for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -222,7 +221,7 @@ public class DrawString
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 2) {
+    } else if (align == 2) {
       for (int i = number.length() - 1; i >= 0; i--)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -231,13 +230,13 @@ public class DrawString
           g.clipRect(x, y, this.numberSize2[((index - 2) * 2)], this.numberSize2[((index - 2) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 2) * 2)], y, 
                       Graphics.TOP | Graphics.LEFT);
-          if (cem == 2) {
+          if (align == 2) {
             x -= this.numW2[(index - 2)][idnum] + 1;
           }
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 1)
+    } else if (align == 1)
     {
       int w = 0;
       for (byte i = 0; i < number.length(); i++)
@@ -266,14 +265,14 @@ public class DrawString
   /**
    * Strip 3 only: index must be 3. It shares the numberSize2 and numW2 tables with strip 2.
    */
-  public void drawNumber3(String number, Graphics g, int x, int y, int index, int cem)
+  public void drawNumber3(String number, Graphics g, int x, int y, int index, int align)
   {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
     int oldH = g.getClipHeight();
     int idnum = 0;
-    if (cem == 0) {
+    if (align == 0) {
       for (byte i = 0; i < number.length(); i++)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -286,7 +285,7 @@ public class DrawString
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 2) {
+    } else if (align == 2) {
       for (int i = number.length() - 1; i >= 0; i--)
       {
         idnum = num0.indexOf(number.charAt(i));
@@ -295,13 +294,13 @@ public class DrawString
           g.clipRect(x, y, this.numberSize2[((index - 3) * 2)], this.numberSize2[((index - 3) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize2[((index - 3) * 2)], y, 
                       Graphics.TOP | Graphics.LEFT);
-          if (cem == 2) {
+          if (align == 2) {
             x -= this.numW2[(index - 3)][idnum] + 1;
           }
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 1)
+    } else if (align == 1)
     {
       int w = 0;
       for (byte i = 0; i < number.length(); i++)
@@ -330,14 +329,14 @@ public class DrawString
   /**
    * Strip 4 only: index must be 4. It uses num1, so '/' can be drawn as cell 10.
    */
-  public void drawNumber4(String number, Graphics g, int x, int y, int index, int cem)
+  public void drawNumber4(String number, Graphics g, int x, int y, int index, int align)
   {
     int oldX = g.getClipX();
     int oldY = g.getClipY();
     int oldW = g.getClipWidth();
     int oldH = g.getClipHeight();
     int idnum = 0;
-    if (cem == 0) {
+    if (align == 0) {
       for (byte i = 0; i < number.length(); i++)
       {
         idnum = num1.indexOf(number.charAt(i));
@@ -351,7 +350,7 @@ public class DrawString
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 2) {
+    } else if (align == 2) {
       for (int i = number.length() - 1; i >= 0; i--)
       {
         idnum = num1.indexOf(number.charAt(i));
@@ -360,13 +359,13 @@ public class DrawString
           g.clipRect(x, y, this.numberSize4[((index - 4) * 2)], this.numberSize4[((index - 4) * 2 + 1)]);
           g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 3)], y, 
                       Graphics.TOP | Graphics.LEFT);
-          if (cem == 2) {
+          if (align == 2) {
             x -= this.numW4[(index - 4)][idnum] + 1;
           }
         }
         g.setClip(oldX, oldY, oldW, oldH);
       }
-    } else if (cem == 1)
+    } else if (align == 1)
     {
       int w = 0;
       for (byte i = 0; i < number.length(); i++)

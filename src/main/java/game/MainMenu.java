@@ -215,10 +215,10 @@ public class MainMenu {
 	//move to respective screen
 	/**
 	 * Switches the menu to the given screen
-	 * @param gameMode enumerated variable to differentiate game modes
+	 * @param menuMode one of the menu mode constants, SPLASH to RESETGAME
 	 */
-	public void resetMode(int gameMode) {
-		switch(gameMode) {
+	public void resetMode(int menuMode) {
+		switch(menuMode) {
 			case SPLASH:
 			case GAME_TYPE:
 				resetSplash();
@@ -243,7 +243,7 @@ public class MainMenu {
 				resetAbout();
 				break;
 			}
-		MENU_MODE = gameMode;
+		MENU_MODE = menuMode;
 		// Every screen switch repositions the banner ad, including switches to screens with no
 		// reset step.
 		dc.resetAdSetXY();
