@@ -357,7 +357,7 @@ public class DrawString
         if (idnum > -1)
         {
           g.clipRect(x, y, this.numberSize4[((index - 4) * 2)], this.numberSize4[((index - 4) * 2 + 1)]);
-          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 3)], y, 
+          g.drawImage(this.imgNumber[index], x - idnum * this.numberSize4[((index - 4) * 2)], y, 
                       Graphics.TOP | Graphics.LEFT);
           if (align == 2) {
             x -= this.numW4[(index - 4)][idnum] + 1;
